@@ -1,7 +1,4 @@
-/*
- * Stands in for the AppsFlyer SDK, an attribution service that can't be had here: once started, it
- * sends each event to the log.
- */
+/* Stands in for the AppsFlyer SDK: events go to the log. */
 package com.appsflyer;
 
 public class AppsFlyer

@@ -1,7 +1,6 @@
 /*
- * Stands in for the Facebook SDK (sign-in, the user's ids for business, app events), a service that
- * can't be had here: its sign-in activity is started for a result, whose extras sign the user in, and
- * events go to the log.
+ * Stands in for the Facebook SDK (sign-in, ids for business, app events): its sign-in result's extras
+ * sign the user in; events go to the log.
  */
 package com.facebook;
 
@@ -11,21 +10,14 @@ import org.json.*;
 
 public class Facebook
 {
-	public static final int REQUEST = 0xface;
-	final String app;
+	static final int REQUEST = 0xface;
 	public JSONObject user;
-
-	public Facebook (Activity activity)
-	{
-		app = activity.getPackageName ();
-	}
 
 	public void login (Activity activity)
 	{
 		activity.startActivityForResult (new Intent ("com.facebook.LOGIN"), REQUEST);
 	}
 
-	/** Takes the sign-in activity's result, and says whether it was that. */
 	public boolean onActivityResult (int requestCode, int resultCode, Intent data) throws JSONException
 	{
 		if (requestCode != REQUEST)
@@ -39,7 +31,7 @@ public class Facebook
 		user = null;
 	}
 
-	public JSONArray idsForBusiness () throws JSONException
+	public JSONArray idsForBusiness (String app) throws JSONException
 	{
 		return user == null ? null : new JSONArray ().put (new JSONObject ().put ("id", user.get ("id")).put ("app", app));
 	}

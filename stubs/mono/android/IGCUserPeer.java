@@ -1,7 +1,4 @@
-/*
- * Stands in for the Mono for Android runtime's IGCUserPeer: the two methods by which its GC bridge
- * keeps, and lets go of, the Java references of a peer.
- */
+/* Stands in for the Mono for Android runtime's IGCUserPeer: a peer's GC bridge list. */
 package mono.android;
 
 public interface IGCUserPeer

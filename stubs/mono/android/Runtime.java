@@ -1,7 +1,6 @@
 /*
- * Stands in for the Mono for Android runtime: register binds each n_ native of a wrapper's table,
- * through runtime.c, to a trampoline that calls invoke, which runs the managed method that the table
- * names on the wrapper's peer; base calls the superclass implementation of a framework method.
+ * Stands in for the Mono for Android runtime: binds each n_ native of a wrapper's table (runtime.c)
+ * to the managed method of the wrapper's peer that the table names.
  */
 package mono.android;
 
@@ -16,10 +15,10 @@ public class Runtime
 	static final Map<String, String> names = new HashMap<> ();
 
 	static {
-		// The JVM loads a library file in one class loader only, and the test host makes several.
+		// A library file loads in one class loader only, and Robolectric makes several.
 		try {
 			Path lib = Files.createTempFile ("monodroid", ".so");
-			Files.copy (Runtime.class.getResourceAsStream ("libmonodroid.so"), lib, StandardCopyOption.REPLACE_EXISTING);
+			Files.write (lib, Runtime.class.getResourceAsStream ("libmonodroid.so").readAllBytes ());
 			System.load (lib.toString ());
 			Files.delete (lib);
 		} catch (java.io.IOException e) {
@@ -43,15 +42,15 @@ public class Runtime
 		return peers.get (self).get ();
 	}
 
-	// A trampoline calls this with its object arguments, and its int and boolean ones as ints.
+	// Called by a trampoline, with its int and boolean arguments in ints.
 	static Object invoke (Object self, Object[] args, int[] ints) throws Throwable
 	{
-		StackWalker.StackFrame n = StackWalker.getInstance ().walk (s -> s.filter (StackWalker.StackFrame::isNativeMethod).findFirst ()).get ();
+		var n = StackWalker.getInstance ().walk (s -> s.filter (StackWalker.StackFrame::isNativeMethod).findFirst ()).get ();
 		for (Method m : peer (self).getClass ().getMethods ())
 			if (m.getName ().equals (names.get (n.getClassName () + "." + n.getMethodName ()))) {
 				for (int i = 0; i < args.length; i++)
 					if (m.getParameterTypes () [i].isPrimitive ())
-						args [i] = m.getParameterTypes () [i] == int.class ? (Object) ints [i] : (Object) (ints [i] != 0);
+						args [i] = m.getParameterTypes () [i] == int.class ? ints [i] : ints [i] != 0;
 				try {
 					return m.invoke (peer (self), args);
 				} catch (InvocationTargetException e) {
@@ -61,7 +60,7 @@ public class Runtime
 		throw new UnsatisfiedLinkError (n.getMethodName ());
 	}
 
-	/** Calls the wrapper's superclass implementation of a method, as C#'s base.Name (args). */
+	/** As C#'s base.Name (args): the wrapper superclass's implementation. */
 	public static void base (Object self, String name, Object... args)
 	{
 		Class<?> w = self.getClass ();

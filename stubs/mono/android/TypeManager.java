@@ -1,8 +1,4 @@
-/*
- * Stands in for the Mono for Android runtime's TypeManager: Activate makes the managed peer of a
- * wrapper from the wrapper and the arguments (a managed one's peer in its place), and hands it to the
- * wrapper's GC bridge list, which keeps it.
- */
+/* Stands in for the Mono for Android runtime's TypeManager: makes a wrapper's managed peer. */
 package mono.android;
 
 public class TypeManager
@@ -14,7 +10,7 @@ public class TypeManager
 		for (int i = 0; i < args.length; i++)
 			a [i + 1] = signature.split (":") [i].startsWith ("ElkaAndroid.") ? Runtime.peer (args [i]) : args [i];
 		try {
-			for (java.lang.reflect.Constructor<?> c : Class.forName (type.split (",") [0]).getConstructors ())
+			for (var c : Class.forName (type.split (",") [0]).getConstructors ())
 				if (c.getParameterCount () == a.length) {
 					Runtime.peers.put (self, new java.lang.ref.WeakReference<> (c.newInstance (a)));
 					((IGCUserPeer) self).monodroidAddReference (Runtime.peer (self));

@@ -1,18 +1,10 @@
-/*
- * The managed side of sybetec.JavascriptAPI, the bridge that the game page calls: each method serves
- * the wrapper's n_ native of its name. Answers go to the page as fn (json), a later result to the
- * page function On + the method's name; the settings are the activity's.
- */
+/* The managed side of sybetec.JavascriptAPI, the bridge that the game page calls. */
 package ElkaAndroid;
 
 import android.app.*;
 import android.content.Intent;
-import android.content.SharedPreferences;
-import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.*;
-import android.provider.Settings;
-import android.text.TextUtils;
 import android.util.Log;
 import android.webkit.*;
 import com.android.billingclient.Billing;
@@ -48,14 +40,9 @@ public class JavascriptAPI
 		Ui (() -> activity.startActivity (intent));
 	}
 
-	void Market (String pkg)
-	{
-		Start (new Intent (Intent.ACTION_VIEW, Uri.parse ("market://details?id=" + pkg)));
-	}
-
 	void Save (String key, Object value)
 	{
-		main.Settings ().edit ().putString (key, value == null ? null : value.toString ()).apply ();
+		main.Settings ().edit ().putString (key, Objects.toString (value, null)).apply ();
 	}
 
 	JSONObject Auth () throws JSONException
@@ -79,13 +66,13 @@ public class JavascriptAPI
 			.put ("osVersion", Build.VERSION.RELEASE)
 			.put ("sdk", Build.VERSION.SDK_INT)
 			.put ("language", Locale.getDefault ().getLanguage ())
-			.put ("androidId", Settings.Secure.getString (activity.getContentResolver (), Settings.Secure.ANDROID_ID)));
+			.put ("androidId", main.AndroidId ()));
 	}
 
 	public String GetAppConfig () throws Exception
 	{
-		PackageInfo p = activity.getPackageManager ().getPackageInfo (activity.getPackageName (), 0);
-		SharedPreferences s = main.Settings ();
+		var p = activity.getPackageManager ().getPackageInfo (activity.getPackageName (), 0);
+		var s = main.Settings ();
 		return new JSONObject ()
 			.put ("package", p.packageName)
 			.put ("versionName", p.versionName)
@@ -141,7 +128,7 @@ public class JavascriptAPI
 	{
 		Log.i (TAG, "Reload, attempt " + attempt + ": " + reason);
 		new Handler (Looper.getMainLooper ()).postDelayed (() -> {
-			if (TextUtils.isEmpty (url))
+			if (url == null || url.isEmpty ())
 				webView.reload ();
 			else
 				webView.loadUrl (url);
@@ -162,7 +149,7 @@ public class JavascriptAPI
 	{
 		String url = main.Settings ().getString ("agreementUrl", null);
 		if (url == null)
-			Log.w (TAG, "OpenUserAgreement: no agreement URL is saved");
+			Log.w (TAG, "No agreement URL is saved");
 		else
 			OpenUrl (url);
 	}
@@ -174,14 +161,14 @@ public class JavascriptAPI
 
 	public void OpenStoreMarket ()
 	{
-		Market (activity.getPackageName ());
+		OpenUrl ("market://details?id=" + activity.getPackageName ());
 	}
 
 	public void OpenAppOrStoreMarket (String pkg)
 	{
-		Intent launch = activity.getPackageManager ().getLaunchIntentForPackage (pkg);
+		var launch = activity.getPackageManager ().getLaunchIntentForPackage (pkg);
 		if (launch == null)
-			Market (pkg);
+			OpenUrl ("market://details?id=" + pkg);
 		else
 			Start (launch);
 	}
@@ -209,12 +196,12 @@ public class JavascriptAPI
 
 	public void ThrowError ()
 	{
-		throw new RuntimeException ("ThrowError, called by the page");
+		throw new RuntimeException ("Thrown by the page");
 	}
 
 	public void EnableFacebook ()
 	{
-		main.facebook = new Facebook (activity);
+		main.facebook = new Facebook ();
 	}
 
 	public void Login ()
@@ -234,7 +221,7 @@ public class JavascriptAPI
 
 	public void getIdsForBusiness (String fn) throws JSONException
 	{
-		main.Call (fn, main.facebook.idsForBusiness ());
+		main.Call (fn, main.facebook.idsForBusiness (activity.getPackageName ()));
 	}
 
 	public void EnableAppsFlyer ()
@@ -249,7 +236,7 @@ public class JavascriptAPI
 
 	public void SendEvent (String json) throws JSONException
 	{
-		JSONObject event = new JSONObject (json);
+		var event = new JSONObject (json);
 		Event (event.getString ("name"), event.optJSONObject ("values"));
 	}
 
@@ -265,7 +252,7 @@ public class JavascriptAPI
 	public void Buy (String productId) throws JSONException
 	{
 		String token = billing.buy (productId);
-		JSONObject purchase = new JSONObject ().put ("productId", productId).put ("paid", token != null).put ("token", token);
+		var purchase = new JSONObject ().put ("productId", productId).put ("paid", token != null).put ("token", token);
 		if (token != null && purchaseLog)
 			Event ("purchase", purchase);
 		main.Call ("OnBuy", purchase);
@@ -278,10 +265,10 @@ public class JavascriptAPI
 
 	public void SetNotification (String json) throws JSONException
 	{
-		JSONObject o = new JSONObject (json);
-		NotificationManager manager = activity.getSystemService (NotificationManager.class);
+		var o = new JSONObject (json);
+		var manager = activity.getSystemService (NotificationManager.class);
 		manager.createNotificationChannel (new NotificationChannel (TAG, TAG, NotificationManager.IMPORTANCE_DEFAULT));
-		Notification n = new Notification.Builder (activity, TAG).setSmallIcon (android.R.drawable.ic_dialog_info)
+		var n = new Notification.Builder (activity, TAG).setSmallIcon (android.R.drawable.ic_dialog_info)
 			.setContentTitle (o.getString ("title")).setContentText (o.getString ("text")).build ();
 		new Handler (Looper.getMainLooper ()).postDelayed (() -> manager.notify (json.hashCode (), n), o.optInt ("delay") * 1000L);
 	}

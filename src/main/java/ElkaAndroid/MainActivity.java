@@ -1,9 +1,4 @@
-/*
- * The managed side of sybetec.MainActivity, which the mono.android runtime binds to the wrapper's
- * natives: hosts the game page in a WebView with the JavascriptAPI bridge, keeps the page told of
- * the lifecycle, and holds what the bridge shares with it (the settings, the way to answer the page,
- * the sign-in services).
- */
+/* The managed side of sybetec.MainActivity: hosts the game page and tells it of the lifecycle. */
 package ElkaAndroid;
 
 import android.content.*;
@@ -28,7 +23,12 @@ public class MainActivity
 
 	public SharedPreferences Settings ()
 	{
-		return activity.getSharedPreferences ("settings", Context.MODE_PRIVATE);
+		return activity.getPreferences (Context.MODE_PRIVATE);
+	}
+
+	public String AndroidId ()
+	{
+		return Settings.Secure.getString (activity.getContentResolver (), Settings.Secure.ANDROID_ID);
 	}
 
 	/** Runs fn (json) in the page, if the page defines fn. */
@@ -61,7 +61,7 @@ public class MainActivity
 	{
 		base (activity, "onStart");
 		webView.onResume ();
-		games.signIn (Settings.Secure.getString (activity.getContentResolver (), Settings.Secure.ANDROID_ID));
+		games.signIn (AndroidId ());
 		Call ("OnStart", "");
 	}
 

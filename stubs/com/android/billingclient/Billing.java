@@ -1,7 +1,6 @@
 /*
- * Stands in for the store's billing service, which can't be had here: its store lists no product and
- * a purchase is not paid; only tests add products or set it to paid. A paid purchase gets a token
- * that can be consumed once.
+ * Stands in for the store's billing: the store lists no product, a purchase is not paid (only tests add
+ * products or set it paid), and a paid purchase's token is consumed once.
  */
 package com.android.billingclient;
 
@@ -9,12 +8,10 @@ import java.util.*;
 
 public class Billing
 {
-	/** The products that the store knows, by id, with their prices. */
 	public static final Map<String, String> products = new HashMap<> ();
 	public static boolean paid;
 	final Set<String> tokens = new HashSet<> ();
 
-	/** Returns the purchase's token, or null when it is not paid. */
 	public String buy (String productId)
 	{
 		if (!paid || !products.containsKey (productId))

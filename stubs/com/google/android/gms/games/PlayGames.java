@@ -1,7 +1,4 @@
-/*
- * Stands in for the Play Games sign-in service, which can't be had here: it signs in the player of
- * the id it is given, with a name made from that id.
- */
+/* Stands in for Play Games sign-in: signs in the player of the id given. */
 package com.google.android.gms.games;
 
 import org.json.*;
