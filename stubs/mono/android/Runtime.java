@@ -11,7 +11,7 @@ import java.util.*;
 
 public class Runtime
 {
-	static final Map<Object, java.lang.ref.WeakReference<Object>> peers = new WeakHashMap<> ();
+	static final Map<Object, java.lang.ref.WeakReference<Object>> peers = Collections.synchronizedMap (new WeakHashMap<> ());
 	static final Map<String, String> names = new HashMap<> ();
 
 	static {
