@@ -40,6 +40,11 @@ public class JavascriptAPI
 		Ui (() -> activity.startActivity (intent));
 	}
 
+	void Later (int seconds, Runnable work)
+	{
+		new Handler (Looper.getMainLooper ()).postDelayed (work, seconds * 1000L);
+	}
+
 	void Save (String key, Object value)
 	{
 		main.Settings ().edit ().putString (key, Objects.toString (value, null)).apply ();
@@ -127,12 +132,12 @@ public class JavascriptAPI
 	public void Reload (String url, int attempt, int delaySeconds, String reason)
 	{
 		Log.i (TAG, "Reload, attempt " + attempt + ": " + reason);
-		new Handler (Looper.getMainLooper ()).postDelayed (() -> {
+		Later (delaySeconds, () -> {
 			if (url == null || url.isEmpty ())
 				webView.reload ();
 			else
 				webView.loadUrl (url);
-		}, delaySeconds * 1000L);
+		});
 	}
 
 	public void ReloadApp ()
@@ -270,7 +275,7 @@ public class JavascriptAPI
 		manager.createNotificationChannel (new NotificationChannel (TAG, TAG, NotificationManager.IMPORTANCE_DEFAULT));
 		var n = new Notification.Builder (activity, TAG).setSmallIcon (android.R.drawable.ic_dialog_info)
 			.setContentTitle (o.getString ("title")).setContentText (o.getString ("text")).build ();
-		new Handler (Looper.getMainLooper ()).postDelayed (() -> manager.notify (json.hashCode (), n), o.optInt ("delay") * 1000L);
+		Later (o.optInt ("delay"), () -> manager.notify (json.hashCode (), n));
 	}
 
 	public void GetGamePlatformInfo (String fn)
