@@ -248,9 +248,11 @@ public class JavascriptAPI
 	public void GetProducts (String idsJson) throws JSONException
 	{
 		JSONArray ids = new JSONArray (idsJson), known = new JSONArray ();
-		for (int i = 0; i < ids.length (); i++)
-			if (Billing.products.containsKey (ids.getString (i)))
-				known.put (new JSONObject ().put ("productId", ids.getString (i)).put ("price", Billing.products.get (ids.getString (i))));
+		for (int i = 0; i < ids.length (); i++) {
+			String id = ids.getString (i);
+			if (Billing.products.containsKey (id))
+				known.put (new JSONObject ().put ("productId", id).put ("price", Billing.products.get (id)));
+		}
 		main.Call ("OnGetProducts", known);
 	}
 
